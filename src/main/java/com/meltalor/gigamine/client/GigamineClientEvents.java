@@ -1,7 +1,10 @@
 package com.meltalor.gigamine.client;
 
+import com.meltalor.gigamine.common.GigamineConfig;
 import com.meltalor.gigamine.common.GigamineNetwork;
 import com.meltalor.gigamine.common.VeinMineHandler;
+
+import java.util.Arrays;
 
 import net.minecraft.client.Minecraft;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -31,6 +34,8 @@ public class GigamineClientEvents {
     private static boolean wasMiningKeyDown = false;
     /** Index into {@code SIZES}: 0 = minimum (16), SIZES.length-1 = maximum (256). */
     private static int sizeIndex = 0;
+    /** Set once sizeIndex has been read from the config's defaultBlockLimit. */
+    private static boolean sizeIndexFromConfig = false;
 
     // -------------------------------------------------------------------------
     // Tick handler
@@ -40,6 +45,14 @@ public class GigamineClientEvents {
     public static void onClientTick(ClientTickEvent.Pre event) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null || mc.level == null) return;
+
+        // The config is loaded by now. The starting tier is defaultBlockLimit snapped down the way
+        // the server snaps a request, so 100 starts at 64.
+        if (!sizeIndexFromConfig) {
+            sizeIndexFromConfig = true;
+            sizeIndex = Arrays.binarySearch(VeinMineHandler.SIZES,
+                    VeinMineHandler.snapToValid(GigamineConfig.COMMON.defaultBlockLimit.get()));
+        }
 
         // The cycle key is handled before the toggle key. If both happen on one tick, the new
         // limit then goes out in the single activation packet instead of a second packet.
@@ -55,7 +68,7 @@ public class GigamineClientEvents {
     // Returns the block-count limit currently cycled to — read by HUD/highlighter
     public static int getCurrentLimit() {
         // sizeIndex stays in [0, SIZES.length) through the modulo below, so this is always a valid
-        // tier; it starts at 16.
+        // tier; it starts at the config's defaultBlockLimit tier.
         return VeinMineHandler.SIZES[sizeIndex];
     }
 

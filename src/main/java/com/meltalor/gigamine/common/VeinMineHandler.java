@@ -285,7 +285,7 @@ public class VeinMineHandler {
     }
 
     /** Round {@code requested} down to the highest valid tier ≤ {@code requested}. */
-    private static int snapToValid(int requested) {
+    public static int snapToValid(int requested) {
         // This relies on SIZES being ascending. For example, 100 becomes 64, 300 becomes 256, and
         // 5 falls back to 16 instead of being rejected.
         int best = SIZES[0]; // minimum tier as fallback
