@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: its level, game mode, held tool, place, look and food.
+// Stand-in for Minecraft's ServerPlayer: its level, game mode, held tool, place, look, food and logout.
 package net.minecraft.server.level;
 
 import java.nio.charset.StandardCharsets;
@@ -13,6 +13,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
@@ -70,5 +72,10 @@ public class ServerPlayer extends Player {
 
     public boolean blockActionRestricted(Level level, BlockPos pos, GameType gameType) {
         return gameType == GameType.ADVENTURE || gameType == GameType.SPECTATOR;
+    }
+
+    /** The server's side of a disconnect: it posts the logout on the game bus, and nothing more. */
+    public void disconnect() {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(this));
     }
 }

@@ -237,6 +237,12 @@ class GigamineModTest {
             player.gameMode.destroyBlock(CORNER);
             assertEquals(requestAndTier[1], mined(ORE));
         }
+
+        // A disconnect brings no release packet; the logout must still forget the limit.
+        vein(ORE, SIDE);
+        player.disconnect();
+        player.gameMode.destroyBlock(CORNER);
+        assertEquals(1, mined(ORE));
         ClientPacketDistributor.sendToServer(new VeinMineActivatePacket(0, false));
     }
 

@@ -5,11 +5,12 @@ import com.meltalor.gigamine.GigamineMod;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 
 /**
  * Listens for {@link BreakBlockEvent} and triggers vein mining for
- * server-side players.
+ * server-side players, and forgets a player's active limit on logout.
  */
 @EventBusSubscriber(modid = GigamineMod.MOD_ID)
 public class ServerBlockBreakEvents {
@@ -30,5 +31,11 @@ public class ServerBlockBreakEvents {
         if (player.isSpectator()) return;
 
         VeinMineHandler.tryVeinMine(player, event.getPos());
+    }
+
+    /** A disconnect brings no release packet, so the active limit is dropped here. */
+    @SubscribeEvent
+    public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) VeinMineHandler.deactivate(player);
     }
 }

@@ -77,6 +77,11 @@ public class VeinMineHandler {
         });
     }
 
+    /** Forgets the player's active limit; ServerBlockBreakEvents calls this on logout. */
+    public static void deactivate(ServerPlayer player) {
+        activeLimits.remove(player.getUUID());
+    }
+
     // -------------------------------------------------------------------------
     // Core vein-mine logic
     // -------------------------------------------------------------------------
