@@ -1,5 +1,6 @@
 package com.meltalor.gigamine.client;
 
+import com.meltalor.gigamine.GigamineMod;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
@@ -27,7 +28,8 @@ public class GigamineKeyBindings {
      * in the Controls menu.
      */
     public static final KeyMapping.Category GIGAMINE_CATEGORY =
-            KeyMapping.Category.register(Identifier.fromNamespaceAndPath("gigamine", "gigamine"));
+            KeyMapping.Category.register(
+                    Identifier.fromNamespaceAndPath(GigamineMod.MOD_ID, "gigamine"));
 
     /**
      * GigamineClientEvents polls these same instances every tick. With IN_GAME they only respond

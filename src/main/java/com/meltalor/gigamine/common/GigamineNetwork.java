@@ -1,5 +1,7 @@
 package com.meltalor.gigamine.common;
 
+import com.meltalor.gigamine.GigamineMod;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -51,7 +53,7 @@ public class GigamineNetwork {
          */
         public static final CustomPacketPayload.Type<VeinMineActivatePacket> TYPE =
                 new CustomPacketPayload.Type<>(
-                        Identifier.fromNamespaceAndPath("gigamine", "veinmine_activate")
+                        Identifier.fromNamespaceAndPath(GigamineMod.MOD_ID, "veinmine_activate")
                 );
 
         /**
