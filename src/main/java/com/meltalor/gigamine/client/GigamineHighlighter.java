@@ -9,7 +9,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
@@ -110,8 +109,7 @@ public class GigamineHighlighter {
 
         // Camera position is needed to translate from world-space block positions
         // into the camera-relative coordinate system the renderer expects.
-        Camera camera = mc.gameRenderer.mainCamera();
-        Vec3 cameraPos = camera.position();
+        Vec3 cameraPos = mc.gameRenderer.mainCamera().position();
 
         PoseStack poseStack = event.getPoseStack();
         SubmitNodeCollector collector = event.getSubmitNodeCollector();

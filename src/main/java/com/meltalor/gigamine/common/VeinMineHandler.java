@@ -16,7 +16,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
@@ -56,8 +55,7 @@ public class VeinMineHandler {
         // safely read/write the activeLimits map without synchronization.
         context.enqueueWork(() -> {
             // The cast limits the handler to server-side players; any other sender is ignored.
-            Player sender = context.player();
-            if (!(sender instanceof ServerPlayer player)) return;
+            if (!(context.player() instanceof ServerPlayer player)) return;
 
             UUID uuid = player.getUUID();
             if (packet.active()) {
