@@ -136,7 +136,7 @@ class GigamineModTest {
         return collector.outlines.stream().map(outline -> outline.offset().toString()).collect(Collectors.toSet());
     }
 
-    // ---- Job 8: the config (first, before any tick has read the starting tier) ----
+    // ---- The config (first, before any tick has read the starting tier) ----
 
     @Test
     @Order(1)
@@ -161,7 +161,7 @@ class GigamineModTest {
         assertEquals(1, mined(ORE));
     }
 
-    // ---- Jobs 1 and 2: loading and key bindings ----
+    // ---- Loading and key bindings ----
 
     @Test
     void clientLoadRegistersTheKeyMappingsAndClientListeners() throws IOException {
@@ -189,7 +189,7 @@ class GigamineModTest {
         assertEquals(1, renderHud().texts.size());
     }
 
-    // ---- Jobs 3 and 4: the payload and vein mining ----
+    // ---- The payload and vein mining ----
 
     @Test
     void heldKeyMinesTheTierWithMergedDropsToolDamageAndExhaustion() {
@@ -305,7 +305,7 @@ class GigamineModTest {
         assertEquals(0, mined(ORE));
     }
 
-    // ---- Jobs 5, 6 and 7: cycling, the highlight and the HUD ----
+    // ---- Cycling, the highlight and the HUD ----
 
     @Test
     void cycleKeyStepsThroughTheTiersAndResendsWhileHeld() {
